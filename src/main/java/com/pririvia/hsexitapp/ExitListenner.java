@@ -1,0 +1,7 @@
+package com.pririvia.hsexitapp;
+
+public abstract class ExitListenner {
+	
+	public abstract void onExit();
+
+}
