@@ -1,5 +1,7 @@
 package com.pririvia.hsexitapp.untils;
 
+import com.pririvia.hsexitapp.until.HSXMLParser;
+
 import java.util.List;
 
 import org.apache.http.NameValuePair;

@@ -1,0 +1,29 @@
+package org.anddev.andengine.entity.scene;
+
+import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.input.touch.TouchEvent;
+
+/**
+ * Stand-in for AndEngine GLES1's Scene: the root entity, which hands each touch to its scene
+ * touch listener.
+ */
+public class Scene extends Entity {
+	private IOnSceneTouchListener mOnSceneTouchListener;
+
+	public Scene() {
+		super(0, 0);
+	}
+
+	public void setOnSceneTouchListener(final IOnSceneTouchListener pOnSceneTouchListener) {
+		this.mOnSceneTouchListener = pOnSceneTouchListener;
+	}
+
+	public boolean onSceneTouchEvent(final TouchEvent pSceneTouchEvent) {
+		return this.mOnSceneTouchListener != null
+				&& this.mOnSceneTouchListener.onSceneTouchEvent(this, pSceneTouchEvent);
+	}
+
+	public static interface IOnSceneTouchListener {
+		public boolean onSceneTouchEvent(final Scene pScene, final TouchEvent pSceneTouchEvent);
+	}
+}
