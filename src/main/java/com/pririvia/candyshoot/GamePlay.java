@@ -127,6 +127,8 @@ public class GamePlay extends BaseGameActivity implements IOnSceneTouchListener 
 		hidden.setPosition(hidden.getX(), -200);
 		mScene.attachChild(bSoundOn);
 		mScene.attachChild(bSoundOff);
+		mScene.registerTouchArea(bSoundOn);
+		mScene.registerTouchArea(bSoundOff);
 
 		mScene.setOnSceneTouchListener(this);
 		return mScene;
@@ -144,20 +146,14 @@ public class GamePlay extends BaseGameActivity implements IOnSceneTouchListener 
 	}
 
 	/**
-	 * The sound toggle takes the touches on it; a touch released on an egg breaks it.
+	 * A touch released on an egg breaks it.
 	 */
 	@Override
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
-		float x = pSceneTouchEvent.getX();
-		float y = pSceneTouchEvent.getY();
-		if (bSoundOn.contains(x, y) || bSoundOff.contains(x, y)) {
-			// The hidden button hands a release on to its friend, the shown one.
-			return bSoundOn.onAreaTouched(pSceneTouchEvent, x - bSoundOn.getX(), y - bSoundOn.getY());
-		}
 		if (pSceneTouchEvent.isActionUp()) {
 			for (MyRow row : alRow) {
 				for (MyCell cell : row.alCell) {
-					if (cell.icon != null && cell.icon.contains(x, y)) {
+					if (cell.icon != null && cell.icon.contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())) {
 						breakEgg(cell);
 						return true;
 					}

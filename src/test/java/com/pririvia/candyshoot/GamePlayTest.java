@@ -134,6 +134,11 @@ public class GamePlayTest {
 		assertTrue(gp.bSoundOn.isVisible());
 		Player.tap(gp, 280, 20);
 		assertFalse(gp.bSoundOn.isVisible());
+		Player.tap(gp, 280, 20);
+		assertTrue(gp.bSoundOn.isVisible());
+		assertEquals(-200, gp.bSoundOff.getY(), 0);
+		Player.tap(gp, 280, 20);
+		assertFalse(gp.bSoundOn.isVisible());
 		assertTrue(gp.bSoundOff.isVisible());
 		assertEquals(4, gp.bSoundOff.getY(), 0);
 
