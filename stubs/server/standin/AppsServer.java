@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -53,12 +54,9 @@ public class AppsServer {
 			String[] size = parts[2].split("x");
 			BufferedImage image = new BufferedImage(Integer.parseInt(size[0]), Integer.parseInt(size[1]),
 					BufferedImage.TYPE_INT_RGB);
-			int rgb = new Color(parts[3].hashCode() & 0xFFFFFF).getRGB();
-			for (int x = 0; x < image.getWidth(); x++) {
-				for (int y = 0; y < image.getHeight(); y++) {
-					image.setRGB(x, y, rgb);
-				}
-			}
+			Graphics graphics = image.getGraphics();
+			graphics.setColor(new Color(parts[3].hashCode() & 0xFFFFFF));
+			graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
 			ByteArrayOutputStream png = new ByteArrayOutputStream();
 			ImageIO.write(image, "png", png);
 			body = png.toByteArray();

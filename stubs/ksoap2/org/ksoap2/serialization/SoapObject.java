@@ -3,18 +3,14 @@ package org.ksoap2.serialization;
 import java.util.ArrayList;
 
 /**
- * Stand-in for ksoap2-android's SoapObject: a named node whose properties, nested SoapObjects or
+ * Stand-in for ksoap2-android's SoapObject: a node whose properties, nested SoapObjects or
  * strings, keep their names and their order.
  */
 public class SoapObject {
-	protected String namespace;
-	protected String name;
 	private final ArrayList<String> propertyNames = new ArrayList<String>();
 	private final ArrayList<Object> propertyValues = new ArrayList<Object>();
 
 	public SoapObject(String namespace, String name) {
-		this.namespace = namespace;
-		this.name = name;
 	}
 
 	public SoapObject addProperty(String name, Object value) {

@@ -118,13 +118,17 @@ public class ExitAppTest {
 		return Player.opened(exit, MoreAppActivity.class);
 	}
 
-	static void assertRows(final ListView list) throws Exception {
+	/** The rows of the stand-in's apps, with their names, descriptions and logos. */
+	static View assertRows(final ListView list) throws Exception {
 		Player.waitFor(() -> list.getAdapter() != null);
 		assertEquals(3, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("Nest Builder", ((TextView) row.findViewById(R.id.hsea_item_app_tv_name)).getText().toString());
 		assertEquals("Build a nest for every bird.",
 				((TextView) row.findViewById(R.id.hsea_item_app_tv_description)).getText().toString());
+		final ImageView logo = (ImageView) row.findViewById(R.id.hsea_item_app_iv_logo);
+		Player.waitFor(() -> logo.getDrawable() != null);
+		return row;
 	}
 
 	@Test
@@ -163,7 +167,8 @@ public class ExitAppTest {
 		HSMoreAppAdapter adapter = new HSMoreAppAdapter((SoapObject) ((SoapObject) so.getProperty(0)).getProperty(0), activity);
 		ListView list = new ListView(activity);
 		list.setAdapter(adapter);
-		assertRows(list);
+		TextView name = (TextView) assertRows(list).findViewById(R.id.hsea_item_app_tv_name);
+		assertNotNull(name.getTypeface());
 		adapter.F_GoMarket(2);
 		assertEquals("market://details?id=com.example.henhouse", nextMarketPage(activity));
 	}

@@ -20,6 +20,6 @@ public class EngineOptions {
 	}
 
 	public static enum ScreenOrientation {
-		LANDSCAPE, PORTRAIT
+		PORTRAIT
 	}
 }
