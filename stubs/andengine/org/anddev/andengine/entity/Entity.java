@@ -57,10 +57,6 @@ public class Entity {
 		this.mVisible = pVisible;
 	}
 
-	public int getZIndex() {
-		return this.mZIndex;
-	}
-
 	public void setZIndex(final int pZIndex) {
 		this.mZIndex = pZIndex;
 	}
@@ -85,7 +81,7 @@ public class Entity {
 		Collections.sort(this.mChildren, new Comparator<Entity>() {
 			@Override
 			public int compare(final Entity pA, final Entity pB) {
-				return Integer.compare(pA.getZIndex(), pB.getZIndex());
+				return Integer.compare(pA.mZIndex, pB.mZIndex);
 			}
 		});
 	}
