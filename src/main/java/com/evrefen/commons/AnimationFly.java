@@ -34,8 +34,6 @@ public class AnimationFly extends AnimatedSprite {
 
 	@Override
 	protected void onManagedUpdate(float pSecondsElapsed) {
-		super.onManagedUpdate(pSecondsElapsed);
-
 		if (this.isVisible()) {
 			// The rise is per frame, not per second, so its speed follows the frame rate.
 			this.setPosition(this.getX(), this.getY() - 2);

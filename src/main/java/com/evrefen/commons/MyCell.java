@@ -89,9 +89,9 @@ public class MyCell {
 			return icon.getX() + icon.getWidth() / 2f;
 		} else {
 			if (myRow != null && myRow.AlignLeft) {
-				return j * 26 - 9 + 13 + df;
+				return j * 26 - 9 + 13 + df + 13;
 			} else {
-				return j * 26 - 9 + df;
+				return j * 26 - 9 + df + 13;
 			}
 		}
 	}

@@ -184,12 +184,12 @@ public class HSExitApp {
 							banner.Height= Integer.valueOf(soData.getPropertyAsString("Height"));
 						}catch(Exception e){};
 						try{
-							banner.ScreenModeIsVertical= (soData.getPropertyAsString("Height").toLowerCase().equals("true"));
+							banner.ScreenModeIsVertical= (soData.getPropertyAsString("ScreenModeIsVertical").toLowerCase().equals("true"));
 						}catch(Exception e){};
 					}
 					//----complete get data
 					try{
-						mHandler.sendMessage(mHandler.obtainMessage(hc_loadimage));
+						if (parsed) mHandler.sendMessage(mHandler.obtainMessage(hc_loadimage));
 						LoadingData=false;
 					}catch(Exception e){
 						e.printStackTrace();
@@ -228,6 +228,7 @@ public class HSExitApp {
 			//show Banner
 			if (banner!=null){
 				if (banner.Link==null || banner.Link.equals("")){
+					onLoadBannerFinish(false);
 					return;
 					}
 				else{

@@ -52,13 +52,15 @@ public class HSLoadImage {
 		public void run() {
 			super.run();
 			Bitmap bitmap = null;
+			HttpURLConnection con = null;
 		try{
 		    URL aURL = new URL(link);
-		    HttpURLConnection con = (HttpURLConnection)aURL.openConnection();
+		    con = (HttpURLConnection)aURL.openConnection();
 		    InputStream is= con.getInputStream();
 		    bitmap = BitmapFactory.decodeStream(is);
-		    con.disconnect();
+		    is.close();
 		}catch(Exception e){e.printStackTrace();}
+		finally{if(con!=null) con.disconnect();}
 		try{
 			Message msg= mHandler.obtainMessage(hc_loadcomplet, bitmap);
 			mHandler.sendMessage(msg);

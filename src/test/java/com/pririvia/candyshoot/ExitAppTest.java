@@ -112,6 +112,11 @@ public class ExitAppTest {
 		assertEquals(70, gp.getSharedPreferences("configs", 0).getInt("LASTSCORE", 0));
 	}
 
+	static SoapObject preloadedApps() throws Exception {
+		SoapObject so = new HSXMLParser().ConvertXMLToSoapObject(HSExitApp.strXMLMoreAppData);
+		return (SoapObject) ((SoapObject) so.getProperty(0)).getProperty(0);
+	}
+
 	static MoreAppActivity moreApps() throws Exception {
 		ExitAppActivity exit = exitScreen(Player.start());
 		Player.click(exit, "More");
@@ -127,7 +132,16 @@ public class ExitAppTest {
 		assertEquals("Build a nest for every bird.",
 				((TextView) row.findViewById(R.id.hsea_item_app_tv_description)).getText().toString());
 		final ImageView logo = (ImageView) row.findViewById(R.id.hsea_item_app_iv_logo);
-		Player.waitFor(() -> logo.getDrawable() != null);
+		Player.waitFor(() -> logo.getDrawable() != null && ((BitmapDrawable) logo.getDrawable()).getBitmap() != null);
+
+		// A row recycled for another app while its logo loads keeps that app's logo.
+		View recycled = list.getAdapter().getView(0, null, list);
+		list.getAdapter().getView(1, recycled, list);
+		Player.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getClass().getName().endsWith("$ThreadLoadImage")));
+		Player.frames(0);
+		assertSame(((BitmapDrawable) logo.getDrawable()).getBitmap(),
+				((BitmapDrawable) ((ImageView) recycled.findViewById(R.id.hsea_item_app_iv_logo)).getDrawable()).getBitmap());
 		return row;
 	}
 
@@ -138,6 +152,11 @@ public class ExitAppTest {
 		assertRows(list);
 		list.performItemClick(null, 1, 1);
 		assertEquals("market://details?id=com.example.nestbuilder", nextMarketPage(more));
+
+		// Rows that no list has laid out, so that a logo still loads when its row is recycled.
+		ListView rows = new ListView(more);
+		rows.setAdapter(new com.pririvia.hsexitapp.until.HSMoreAppAdapter(preloadedApps(), more));
+		assertRows(rows);
 	}
 
 	@Test
@@ -163,8 +182,7 @@ public class ExitAppTest {
 	@Test
 	public void theGameStyleAdapterGivesRowsAndMarketPages() throws Exception {
 		Activity activity = Player.start();
-		SoapObject so = new HSXMLParser().ConvertXMLToSoapObject(HSExitApp.strXMLMoreAppData);
-		HSMoreAppAdapter adapter = new HSMoreAppAdapter((SoapObject) ((SoapObject) so.getProperty(0)).getProperty(0), activity);
+		HSMoreAppAdapter adapter = new HSMoreAppAdapter(preloadedApps(), activity);
 		ListView list = new ListView(activity);
 		list.setAdapter(adapter);
 		TextView name = (TextView) assertRows(list).findViewById(R.id.hsea_item_app_tv_name);

@@ -132,6 +132,8 @@ public class HSMoreAppAdapter extends BaseAdapter{
 					
 					holder.tv_name.setText(name);
 					holder.tv_description.setText(description);
+					// The logo view keeps the link of the row that it shows now.
+					holder.iv_logo.setTag(linklogo);
 					// A cache hit sets the logo at once; a miss starts a download.
 					if(hm_imageHashMap.containsKey(linklogo)){
 						holder.iv_logo.setImageBitmap(hm_imageHashMap.get(linklogo));
@@ -141,12 +143,12 @@ public class HSMoreAppAdapter extends BaseAdapter{
 							@Override
 							public void onLoadImageFinish(Bitmap bm,
 									String image_link, ImageView iv) {
-								// The parent call sets the bitmap on the view; a null bitmap is
-								// not cached.
-								super.onLoadImageFinish(bm, image_link, iv);
+								// The parent call sets the bitmap on the view unless the row was
+								// recycled for another logo; a null bitmap is not cached.
+								if(image_link.equals(iv.getTag())) super.onLoadImageFinish(bm, image_link, iv);
 								if(bm != null){
 									HSMoreAppAdapter.this.hm_imageHashMap.put(image_link, bm);
-									HSMoreAppAdapter.this.mHandler.sendMessage(HSMoreAppAdapter.this.mHandler.obtainMessage(HSMoreAppAdapter.hc_setimage, bm));
+									HSMoreAppAdapter.this.mHandler.sendMessage(HSMoreAppAdapter.this.mHandler.obtainMessage(HSMoreAppAdapter.hc_setimage, new Object[]{iv, bm, image_link}));
 								}
 							}
 						};
@@ -162,8 +164,8 @@ public class HSMoreAppAdapter extends BaseAdapter{
 	//uu di msg hien thi hinh download
 	public static final int hc_setimage = 1;
 	/**
-	 * Expects msg.obj to be an Object[] of {ImageView, Bitmap}; any other payload is swallowed by
-	 * the catch.
+	 * Expects msg.obj to be an Object[] of {ImageView, Bitmap, logo link}, and sets the bitmap while
+	 * the view still shows that link; any other payload is swallowed by the catch.
 	 */
 	@SuppressLint("HandlerLeak")
 	Handler mHandler = new Handler()
@@ -178,7 +180,7 @@ public class HSMoreAppAdapter extends BaseAdapter{
 					try {
 						Object[] obj = (Object[]) msg.obj;
 						ImageView iv = (ImageView) obj[0];
-						iv.setImageBitmap((Bitmap)obj[1]);
+						if(obj[2].equals(iv.getTag())) iv.setImageBitmap((Bitmap)obj[1]);
 					} catch (Exception e) {
 					}
 					break;

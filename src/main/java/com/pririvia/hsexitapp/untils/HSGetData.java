@@ -38,6 +38,7 @@ public class HSGetData extends Thread{
 			// Runs on this worker thread, not the UI thread, and gets null if the fetch threw.
 			GetDataFinish(xml);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	

@@ -58,20 +58,25 @@ public class HSLoadImage {
 		public void run() {
 			super.run();
 			Bitmap bitmap = null;
+			HttpURLConnection con = null;
 			try {
 				URL url = new URL(link);
-				HttpURLConnection con = (HttpURLConnection) url
+				con = (HttpURLConnection) url
 						.openConnection();
 				InputStream is;
 				is = con.getInputStream();
 				// decodeStream returns null for undecodable data; that null is still delivered.
 				bitmap = BitmapFactory.decodeStream(is);
-				con.disconnect();
+				is.close();
 			} catch (Exception e1) {
 				try {
 					e1.printStackTrace();
 				} catch (Exception e) {
 					e.printStackTrace();
+				}
+			} finally {
+				if (con != null) {
+					con.disconnect();
 				}
 			}
 			try {

@@ -153,17 +153,20 @@ public class HSMoreAppAdapter extends BaseAdapter {
 					// Clears the recycled row's previous logo so it is not shown while the new one
 					// loads.
 					holder.iv_logo.setImageBitmap(null);
+					holder.iv_logo.setTag(linklogo);
 					if (hm_imageHashMap.containsKey(linklogo)) {
 						holder.iv_logo.setImageBitmap(hm_imageHashMap
 								.get(linklogo));
 					} else {
-						// The download sets the image on the captured view, then caches non-null
-						// bitmaps for later rows.
+						// The download sets the image on the captured view while it still shows
+						// this logo's row, then caches non-null bitmaps for later rows.
 						new HSLoadImage(linklogo, holder.iv_logo) {
 							@Override
 							public void onLoadImageFinish(Bitmap bm,
 									String image_link, ImageView iv) {
-								super.onLoadImageFinish(bm, image_link, iv);
+								if (image_link.equals(iv.getTag())) {
+									super.onLoadImageFinish(bm, image_link, iv);
+								}
 								if (bm != null) {
 									hm_imageHashMap.put(image_link, bm);
 								}
