@@ -133,8 +133,16 @@ public class ExitAppTest {
 				((TextView) row.findViewById(R.id.hsea_item_app_tv_description)).getText().toString());
 		final ImageView logo = (ImageView) row.findViewById(R.id.hsea_item_app_iv_logo);
 		Player.waitFor(() -> logo.getDrawable() != null && ((BitmapDrawable) logo.getDrawable()).getBitmap() != null);
+		return row;
+	}
 
-		// A row recycled for another app while its logo loads keeps that app's logo.
+	/**
+	 * Over rows that no list has laid out, a row recycled for another app while its logo loads
+	 * keeps that app's logo.
+	 */
+	static View assertARecycledRowKeepsItsLogo(ListView list) throws Exception {
+		View row = assertRows(list);
+		ImageView logo = (ImageView) row.findViewById(R.id.hsea_item_app_iv_logo);
 		View recycled = list.getAdapter().getView(0, null, list);
 		list.getAdapter().getView(1, recycled, list);
 		Player.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
@@ -153,10 +161,9 @@ public class ExitAppTest {
 		list.performItemClick(null, 1, 1);
 		assertEquals("market://details?id=com.example.nestbuilder", nextMarketPage(more));
 
-		// Rows that no list has laid out, so that a logo still loads when its row is recycled.
 		ListView rows = new ListView(more);
 		rows.setAdapter(new com.pririvia.hsexitapp.until.HSMoreAppAdapter(preloadedApps(), more));
-		assertRows(rows);
+		assertARecycledRowKeepsItsLogo(rows);
 	}
 
 	@Test
@@ -185,7 +192,7 @@ public class ExitAppTest {
 		HSMoreAppAdapter adapter = new HSMoreAppAdapter(preloadedApps(), activity);
 		ListView list = new ListView(activity);
 		list.setAdapter(adapter);
-		TextView name = (TextView) assertRows(list).findViewById(R.id.hsea_item_app_tv_name);
+		TextView name = (TextView) assertARecycledRowKeepsItsLogo(list).findViewById(R.id.hsea_item_app_tv_name);
 		assertNotNull(name.getTypeface());
 		adapter.F_GoMarket(2);
 		assertEquals("market://details?id=com.example.henhouse", nextMarketPage(activity));
