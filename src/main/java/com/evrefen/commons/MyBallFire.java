@@ -21,7 +21,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 /**
  * Burst of small fragments scattered around (x, y) and given random velocities in the physics
- * world. Each fragment is removed when it leaves the 320x480 area or gameMobe is 1. After the last
+ * world. Each fragment is removed when it leaves the 320x480 area or gameMode is 1. After the last
  * one goes, all references are dropped.
  */
 public class MyBallFire {
@@ -211,7 +211,7 @@ public class MyBallFire {
 
 			// Remove once off screen or when the game mode switches
 			if (getX() < 0 || getX() > 320 || getY() > 480
-					|| mBaseGameActivity.gameMobe == 1) {
+					|| mBaseGameActivity.gameMode == 1) {
 				removeObject(this);
 			}
 		}

@@ -18,7 +18,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 /**
  * Egg split into four physics pieces that fly apart. Each piece is removed when it leaves the
- * 320x480 area or gameMobe is 1.
+ * 320x480 area or gameMode is 1.
  */
 public class MyEggBreak {
 	float x = 0;
@@ -175,7 +175,7 @@ public class MyEggBreak {
 
 			// Remove once off screen or when the game mode switches
 			if (getX() < 0 || getX() > 320 || getY() > 480
-					|| mBaseGameActivity.gameMobe == 1) {
+					|| mBaseGameActivity.gameMode == 1) {
 				removeObject(this);
 			}
 		}

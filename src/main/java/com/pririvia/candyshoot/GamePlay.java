@@ -55,7 +55,7 @@ public class GamePlay extends BaseGameActivity implements IOnSceneTouchListener 
 	/**
 	 * 0 while playing, 1 once the board is cleared.
 	 */
-	public int gameMobe = 0;
+	public int gameMode = 0;
 	int score = 0;
 	int countBall = 0;
 	ConfigState configState = new ConfigState();
@@ -180,7 +180,7 @@ public class GamePlay extends BaseGameActivity implements IOnSceneTouchListener 
 		cell.setBallNull();
 		score += SCORE_EGG;
 		if (--countBall == 0) {
-			gameMobe = 1;
+			gameMode = 1;
 			configState.setLevel(configState.getLevel() + 1);
 			saveConfig();
 		}

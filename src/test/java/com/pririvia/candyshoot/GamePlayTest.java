@@ -86,7 +86,7 @@ public class GamePlayTest {
 		assertEquals(0, count(gp, AnimationFly.class));
 		assertEquals(0, count(gp, MyEggBreak.EggBreak.class));
 		assertEquals(0, count(gp, MyBallFire.MyFragmentation.class));
-		assertEquals(0, gp.gameMobe);
+		assertEquals(0, gp.gameMode);
 	}
 
 	@Test
@@ -112,11 +112,11 @@ public class GamePlayTest {
 		GamePlay gp = Player.start();
 		for (MyRow row : gp.alRow) {
 			for (MyCell cell : row.alCell) {
-				assertEquals(0, gp.gameMobe);
+				assertEquals(0, gp.gameMode);
 				tapBall(gp, cell.icon);
 			}
 		}
-		assertEquals(1, gp.gameMobe);
+		assertEquals(1, gp.gameMode);
 		Player.frames(50);
 		assertEquals(0, count(gp, MyEggBreak.EggBreak.class));
 		assertEquals(0, count(gp, MyBallFire.MyFragmentation.class));
