@@ -64,9 +64,9 @@ public class ConfigState {
 	public void load(Context mContext)
 	{
 		try{
-		// Mode 0 is Context.MODE_PRIVATE. Keys that were never stored fall back to the field
-		// defaults, so a first launch gives level 1 with sound and music on.
-		SharedPreferences settings = mContext.getSharedPreferences("configs", 0);
+		// Keys that were never stored fall back to the field defaults, so a first launch gives
+		// level 1 with sound and music on.
+		SharedPreferences settings = mContext.getSharedPreferences("configs", Context.MODE_PRIVATE);
 		this.setLevel(settings.getInt(GAME_KEY_LEVEL, 1));
 		this.setBestScore(settings.getInt(GAME_KEY_BESTSCORE, 0));
 		this.setSound(settings.getBoolean(GAME_KEY_SOUND, true));
@@ -85,7 +85,7 @@ public class ConfigState {
 	{
 		try {
 			// The file name and keys must match load(), or saved values are not read back.
-			SharedPreferences settings = mContext.getSharedPreferences("configs", 0);
+			SharedPreferences settings = mContext.getSharedPreferences("configs", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();	
 			editor.putInt(GAME_KEY_LEVEL,this.getLevel());
 			editor.putBoolean(GAME_KEY_SOUND, this.getSound());

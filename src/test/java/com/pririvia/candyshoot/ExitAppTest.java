@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
@@ -109,7 +110,7 @@ public class ExitAppTest {
 		shadowOf(gp).receiveResult(shadowOf(gp).getNextStartedActivityForResult().intent,
 				shadowOf(exit).getResultCode(), null);
 		assertTrue(gp.isFinishing());
-		assertEquals(70, gp.getSharedPreferences("configs", 0).getInt("LASTSCORE", 0));
+		assertEquals(70, gp.getSharedPreferences("configs", Context.MODE_PRIVATE).getInt("LASTSCORE", 0));
 	}
 
 	static SoapObject preloadedApps() throws Exception {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.evrefen.commons.AnimationFly;
@@ -47,7 +48,7 @@ public class GamePlayTest {
 	@Test
 	public void startBuildsTheSavedLevelsGridAndShowsTheSavedSound() throws Exception {
 		Player.save("LEVEL", 3);
-		RuntimeEnvironment.getApplication().getSharedPreferences("configs", 0).edit().putBoolean("SOUND", false).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("configs", Context.MODE_PRIVATE).edit().putBoolean("SOUND", false).commit();
 		GamePlay gp = Player.start();
 
 		assertEquals(5, gp.alRow.size());
@@ -121,7 +122,7 @@ public class GamePlayTest {
 		assertEquals(0, count(gp, MyEggBreak.EggBreak.class));
 		assertEquals(0, count(gp, MyBallFire.MyFragmentation.class));
 
-		SharedPreferences saved = gp.getSharedPreferences("configs", 0);
+		SharedPreferences saved = gp.getSharedPreferences("configs", Context.MODE_PRIVATE);
 		assertEquals(2, saved.getInt("LEVEL", 0));
 		assertEquals(300, saved.getInt("LASTSCORE", 0));
 		assertEquals(1000, saved.getInt("BESTSCORE", 0));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -43,7 +44,7 @@ class Player {
 	}
 
 	static void save(String key, int value) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("configs", 0).edit().putInt(key, value).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("configs", Context.MODE_PRIVATE).edit().putInt(key, value).commit();
 	}
 
 	static GamePlay start() throws Exception {
