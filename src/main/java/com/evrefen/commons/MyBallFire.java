@@ -210,7 +210,7 @@ public class MyBallFire {
 			super.onManagedUpdate(pSecondsElapsed);
 
 			// Remove once off screen or when the game mode switches
-			if (getX() < 0 || getX() > 320 || getY() > 480
+			if (getX() < 0 || getX() > GamePlay.CAMERA_WIDTH || getY() > GamePlay.CAMERA_HEIGHT
 					|| mBaseGameActivity.gameMode == 1) {
 				removeObject(this);
 			}

@@ -38,8 +38,8 @@ import org.anddev.andengine.ui.activity.BaseGameActivity;
  * saves the next level; the back key opens the exit screen.
  */
 public class GamePlay extends BaseGameActivity implements IOnSceneTouchListener {
-	static final int CAMERA_WIDTH = 320;
-	static final int CAMERA_HEIGHT = 480;
+	public static final int CAMERA_WIDTH = 320;
+	public static final int CAMERA_HEIGHT = 480;
 	static final int BALL_STYLES = 4;
 	static final int COLUMNS = 10;
 	static final int MAX_ROWS = 16;
