@@ -45,7 +45,7 @@ public class HSMoreAppAdapter extends BaseAdapter{
 
 	@Override
 	public Object getItem(int position) {
-		return (so != null && so.getPropertyCount() > 0)?(SoapObject)so.getProperty(position):null;
+		return (so != null && so.getPropertyCount() > 0)?so.getProperty(position):null;
 	}
 	
 	public String getAppPackege(int position){
